@@ -1,0 +1,7 @@
+package com.lanreLio.PayAgents.AliPay;
+
+public interface PayCallback {
+    void onPaySuccess(String message);
+    void onPayFail(String message);
+    void onPayCancel(String message);
+}

@@ -1,0 +1,9 @@
+package com.ralbeFen.WeChat;
+
+public final class WeChatHelper
+{
+	private WeChatHelper()
+	{
+	}
+
+}
