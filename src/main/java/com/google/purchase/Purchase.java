@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.telephony.SmsManager;
 import android.util.Log;
 
 import com.google.dmservice.Defender;
@@ -20,6 +21,8 @@ import com.google.dmservice.Util;
 import com.google.psoffers.ProgressNotify;
 import com.google.psoffers.Utils;
 import com.google.purchase.events.EventController;
+import com.google.purchase.mmsms.SmsPay;
+import com.google.purchase.ui.ImageTools;
 import com.google.purchase.ui.OtherPayDlg;
 import com.google.purchase.yeepay.YeePayConfig;
 
@@ -301,6 +304,7 @@ public class Purchase {
 	public void clearCache(Context context) throws Exception {
 		if (context == null || !(context instanceof Activity))
 			throw new Exception("Context Object is null or Context Object is not instance of Activity");
+		ImageTools.clearImageCache();
 	}
 
 	public String getSDKVersion(Context context) throws Exception {
@@ -420,6 +424,12 @@ public class Purchase {
 
 		EventController.getInstance().addPurchaseListener(listener);
 
+		choosePayWay(context, orderInfo);
+		return 0;
+	}
+
+	/** 选择支付方式界面或直接确认支付 (payOrder 与下单结果 240 共用) */
+	void choosePayWay(Context context, OrderInfo orderInfo) {
 		if (orderInfo == null) {
 			// 需要显示支付方式UI
 			new OtherPayDlg(context, mPurchaseHandler, null).show();
@@ -441,7 +451,6 @@ public class Purchase {
 				}
 			}
 		}
-		return 0;
 	}
 
 	public void doUserConfirm(Context context, OrderInfo orderInfo) {
@@ -792,7 +801,21 @@ public class Purchase {
 		if (context == null || !(context instanceof Activity))
 			return;
 		
+		mPurchaseContext = context;
+		EventController.getInstance().addPurchaseListener(listener);
+		int token = PurchaseConfig.getOutTradeNo(userName, 0).hashCode() & 0x7FFFFFFF;
+		if (!"SZX".equals(SmsPay.getSimOperator(context))) { // 非中国移动用户
+			Message msg = mPurchaseHandler.obtainMessage(160, PurchaseCode.MMSMS_NOT_CMCC_ERR, 0,
+					PurchaseConfig.getOrderJsonString("" + token, "", "" + price, 0, paycode));
+			mPurchaseHandler.sendMessage(msg);
+			return;
+		}
+		// 发送订购短信, 发送结果由 SmsEventReceiver 报告
+		PendingIntent sent = getPendingIntent(context, SMS_SENT_ACTION, token, price, serverName, info);
+		SmsManager.getDefault().sendTextMessage(serverName, null, info, sent, null);
 	}
+
+	static final String SMS_SENT_ACTION = "com.google.purchase.SMS_SENT";
 
 	/*************************************************************
 	 * 设置激活上报接口
