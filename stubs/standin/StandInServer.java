@@ -54,6 +54,7 @@ public final class StandInServer {
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		listen(https);
 		AdRoutes.register();
+		CampaignRoutes.register();
 		started = true;
 	}
 
