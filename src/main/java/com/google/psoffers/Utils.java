@@ -16,7 +16,7 @@ public class Utils {
 		if (info == null || !info.isConnected()) {
 			return "";
 		}
-		return info.getTypeName();
+		return info.getTypeName() != null ? info.getTypeName() : "" + info.getType();
 	}
 
 	public static boolean checkPermission(Context context, String permission) {

@@ -70,6 +70,7 @@ public class FeeInfo extends DefaultHandler {
 			return -1;
 		}
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // endElement matches localName, which only a namespace-aware parser fills
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xr = parser.getXMLReader();

@@ -624,6 +624,19 @@ public class PurchaseCode {
 		mCodeInfo.put(QUERY_INVALID_SIDSIGN,new String(ErrorMsg)); //WPS验签失败
 		mCodeInfo.put(QUERY_NO_ABILITY,new String(ErrorMsg)); //WPS无能力
 		mCodeInfo.put(QUERY_NO_APP,new String(ErrorMsg)); //SP不存在
+		mCodeInfo.put(QUERY_FROZEN,new String(AuthForzen)); //客户识别被冻结
+		
+		//退订错误
+		mCodeInfo.put(UNSUB_PAYCODE_ERROR, new String(PayCodeMsg));//计费代码不存在
+		mCodeInfo.put(UNSUB_NO_AUTHORIZATION, new String(ErrorMsg));//未授权
+		mCodeInfo.put(UNSUB_INVALID_SIDSIGN, new String(ErrorMsg));//签名错误
+		mCodeInfo.put(UNSUB_CSSP_BUSY, new String(ErrorMsg));//计费系统忙
+		mCodeInfo.put(UNSUB_INVALID_USER, new String(ErrorMsg));//系统未识别用户
+		mCodeInfo.put(UNSUB_LICENSE_ERROR, new String(ErrorMsg));//授权协议已经过期
+		mCodeInfo.put(UNSUB_NO_ABILITY, new String(ErrorMsg));//SP业务能力不足
+		mCodeInfo.put(UNSUB_NO_APP, new String(ErrorMsg));//sp不存在
+		mCodeInfo.put(UNSUB_NOT_FOUND, new String(ErrorMsg));//没有该计费代码相关信息
+		mCodeInfo.put(UNSUB_INTERNAL_ERROR, new String(ErrorMsg));//内部SDK运行异常
 		
 		//订购错误
 		mCodeInfo.put(AUTH_NOORDER, new String(OrderMsg));//用户订购失败

@@ -1,0 +1,263 @@
+package com.google.purchase;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.purchase.ui.ImageTools;
+import com.google.purchase.ui.OtherPayDlg;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import standin.NoticeRoutes;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+	/** What the game's listener was told. */
+	static class Rec implements OnPurchaseListener {
+		int init = -1, query = -1;
+		List<Integer> codes = new ArrayList<>();
+		List<HashMap<String, String>> maps = new ArrayList<>();
+		public void onInitFinish(int c) { init = c; }
+		public void onBillingFinish(int c, HashMap<String, String> m) { codes.add(c); maps.add(m); }
+		public void onQueryFinish(int c, HashMap<String, String> m) { query = c; maps.add(m); }
+		public void onBeforeApply() {}
+		public void onAfterApply() {}
+		public void onBeforeDownload() {}
+		public void onAfterDownload() {}
+	}
+
+	Activity act;
+	Rec rec = new Rec();
+	Purchase p = Purchase.getInstance();
+
+	@Before
+	public void setUp() throws Exception {
+		act = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(act.getApplication()).grantPermissions("android.permission.SEND_SMS");
+		PurchaseProxy.setPaid(false);
+		p.init(act, rec);
+		idle();
+	}
+
+	static void idle() {
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void initReportsReadyAndRejectsBadArguments() {
+		assertEquals(100, rec.init);
+		assertThrows(Exception.class, () -> p.init(act.getApplication(), rec));
+		assertThrows(Exception.class, () -> p.init(act, null));
+	}
+
+	@Test
+	public void orderEndsUnpaidThroughDoUserConfirm() throws Exception {
+		p.order(act, "1", "", rec);
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog); // shown (241), closed (240)
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(List.of(0), rec.codes); // the 3 s check stood down
+		assertEquals("1", rec.maps.get(0).get(OnPurchaseListener.PAYCODE));
+		assertEquals("100", rec.maps.get(0).get(OnPurchaseListener.ORDERPRICE));
+	}
+
+	@Test
+	public void paidOrderReportsOkWithReason() throws Exception {
+		PurchaseProxy.setPaid(true);
+		p.order(act, "2", "", rec);
+		idle();
+		assertEquals(List.of(102), rec.codes);
+		assertEquals("600", rec.maps.get(0).get(OnPurchaseListener.ORDERPRICE));
+		assertEquals("尊敬的用户，商品购买成功", rec.maps.get(0).get(OnPurchaseListener.REASON));
+	}
+
+	@Test
+	public void noOrderCheckReportsNoNetworkThenNoSmsPermission() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		p.order(act, "1", "", rec);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(List.of(110), rec.codes);
+		assertEquals(PurchaseCode.getReason(110), rec.maps.get(0).get(OnPurchaseListener.REASON));
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		shadowOf(act.getApplication()).denyPermissions("android.permission.SEND_SMS");
+		p.order(act, "1", "", rec);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(List.of(110, 470), rec.codes);
+	}
+
+	@Test
+	public void queryAnswersAtOnceAndNeedsPayCode() throws Exception {
+		p.query(act, "1", rec);
+		assertEquals(101, rec.query);
+		assertEquals("1", rec.maps.get(0).get(OnPurchaseListener.PAYCODE));
+		assertThrows(Exception.class, () -> p.query(act, " ", rec));
+	}
+
+	@Test
+	public void orderQueueDecodesTheEngineBuffer() throws Exception {
+		p.order(act, "2", "", rec);
+		p.order(act, "3", "", rec);
+		idle();
+		List<OrderInfo> queue = p.getOrderQueue(act);
+		OrderInfo a = queue.get(queue.size() - 2), b = queue.get(queue.size() - 1);
+		assertEquals("钻石礼包", a.getSubject());
+		assertEquals(600, a.getPrice());
+		assertEquals("解锁全部关卡", b.getSubject());
+		assertEquals("解锁全部关卡 10.00元", b.getContent());
+		assertEquals(1, b.getConfirmCodeFlag());
+		assertEquals(1000, p.getOrderInfo(act, "解锁全部关卡").getPrice());
+		assertNull(p.getOrderInfo(act, "none"));
+	}
+
+	static OrderInfo order(int flag, int confirm) {
+		OrderInfo o = new OrderInfo();
+		o.setFlag(flag);
+		o.setConfirmCodeFlag(confirm);
+		o.setSubject("金币100");
+		o.setPrice(100);
+		return o;
+	}
+
+	@Test
+	public void payOrderChoosesBetweenChooserAndConfirm() throws Exception {
+		p.payOrder(act, "1", order(1 << 7, 0), rec); // others off, no confirm: straight to the engine
+		assertEquals(List.of(0), rec.codes);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof OtherPayDlg);
+		p.payOrder(act, "1", order(1 << 7, 2), rec); // confirm bit: chooser
+		assertTrue(ShadowDialog.getLatestDialog() instanceof OtherPayDlg);
+		p.payOrder(act, "1", order(0, 0), rec); // others allowed: chooser
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof OtherPayDlg);
+		d.onBackPressed();
+		idle();
+		assertEquals(List.of(0, 401), rec.codes);
+	}
+
+	@Test
+	public void chooserWithoutOrderOffersOnlyBack() throws Exception {
+		p.payOrder(act, "1", null, rec);
+		Dialog d = ShadowDialog.getLatestDialog();
+		List<String> texts = new ArrayList<>();
+		collect(d.getWindow().getDecorView(), texts);
+		assertEquals(List.of("选择支付方式", "返回"), texts);
+		click(d, "返回");
+		idle();
+		assertEquals(List.of(401), rec.codes);
+	}
+
+	@Test
+	public void chooserSmsEntryPaysThroughTheEngine() throws Exception {
+		OrderInfo o = order(0, 0);
+		o.setPaymode(1); // not an engine order: no SMS entry
+		p.payOrder(act, "1", o, rec);
+		assertFalse(click(ShadowDialog.getLatestDialog(), "短信支付"));
+		p.payOrder(act, "1", order(0, 0), rec);
+		assertTrue(click(ShadowDialog.getLatestDialog(), "短信支付"));
+		idle();
+		assertEquals(List.of(0), rec.codes);
+	}
+
+	static void collect(View v, List<String> out) {
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	static boolean click(Dialog d, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty() && found.get(0).performClick();
+	}
+
+	static void awaitHits(int n) throws InterruptedException {
+		for (int i = 0; i < 100 && NoticeRoutes.HITS.size() < n; i++) Thread.sleep(50);
+		assertEquals(n, NoticeRoutes.HITS.size());
+	}
+
+	@Test
+	public void notifyShowsInAppOrInStatusBarAndReportsExposure() throws Exception {
+		StandInServer.start();
+		NoticeRoutes.HITS.clear();
+		Purchase.Notify(act, 0, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=7", null);
+		idle();
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("新活动", shadowOf(d).getTitle());
+		awaitHits(1);
+		assertEquals("1", NoticeRoutes.HITS.get(0).get("t"));
+
+		Purchase.Notify(act, 1, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=8", null);
+		NotificationManager nm = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("限时礼包", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
+		awaitHits(2);
+		assertEquals("8", NoticeRoutes.HITS.get(1).get("id"));
+	}
+
+	@Test
+	public void activeVersionReasonsDaemonAndCache() throws Exception {
+		p.Active(act, 1001);
+		assertTrue(PurchaseProxy.getRecord().contains("active 1001 300008"));
+		assertEquals("3.1.0", p.getSDKVersion(act));
+		assertEquals("尊敬的用户，网络未连接，暂时无法购买。返回码：110", Purchase.getDescription(110));
+		assertEquals("尊敬的用户，您目前话费余额不足，请充值后在继续购买本应用内商品。返回码271", Purchase.getReason(271));
+		assertEquals(PurchaseCode.UNDEFINED_ERR, Purchase.getDescription(102));
+		Robolectric.buildService(DaemonService.class).create().startCommand(0, 1);
+		List<String> rec = PurchaseProxy.getRecord();
+		assertEquals("requestUpdate", rec.get(rec.size() - 1));
+		Bitmap bg = ImageTools.readImageFile(act, "qpay/image/vertical/bg.png");
+		p.clearCache(act);
+		assertTrue(bg.isRecycled());
+	}
+
+	@Test
+	public void mmSmsNeedsChinaMobileAndReportsTheSentResult() throws Exception {
+		p.orderByMMsms(act, "1", "10658008", "MM#1", "u", 100, rec, "");
+		idle();
+		assertEquals(List.of(1100), rec.codes);
+
+		TelephonyManager tm = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimOperator("46000");
+		for (int result : new int[] { Activity.RESULT_OK, 1 }) {
+			p.orderByMMsms(act, "1", "10658008", "MM#1", "u", 100, rec, "");
+			ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+			assertEquals("10658008", sms.getDestinationAddress());
+			assertEquals("MM#1", sms.getText());
+			Intent sent = shadowOf(sms.getSentIntent()).getSavedIntent();
+			act.sendOrderedBroadcast(sent, null, null, null, result, null, null);
+			idle();
+		}
+		assertEquals(List.of(1100, 1001, 1213), rec.codes);
+		assertEquals("100", rec.maps.get(2).get(OnPurchaseListener.ORDERPRICE));
+	}
+}
