@@ -260,4 +260,32 @@ public class PurchaseTest {
 		assertEquals(List.of(1100, 1001, 1213), rec.codes);
 		assertEquals("100", rec.maps.get(2).get(OnPurchaseListener.ORDERPRICE));
 	}
+
+	@Test
+	public void cmgbAsksForTheCodeOnceThenReports() {
+		OrderInfo o = order(0, 0);
+		com.google.purchase.cmgbpay.CmgbPayConfig.S = "";
+		p.getPurchaseHandler().obtainMessage(9, 5, 0, o).sendToTarget();
+		idle();
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("请输入验证码", shadowOf(d).getTitle());
+		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		com.google.purchase.cmgbpay.CmgbPayConfig.S = "1234";
+		p.getPurchaseHandler().obtainMessage(9, 5, 0, o).sendToTarget();
+		p.getPurchaseHandler().obtainMessage(9, -1, 0, o).sendToTarget();
+		idle();
+		assertEquals(List.of(401, 102, 401), rec.codes);
+	}
+
+	@Test
+	public void webPayOpensThePayPageWithTheOrder() {
+		p.orderByAlixWeb(act, "u", 100, 2);
+		idle();
+		Intent i = shadowOf(act).getNextStartedActivity();
+		assertEquals(com.google.purchase.web.WapPayActivity.class.getName(), i.getComponent().getClassName());
+		assertTrue(i.getStringExtra("linkUrl").endsWith("/alimit?username=u&price=100&alitype=2"));
+		p.orderByAlixWebAlone(act, "u", "gold", 100, "n");
+		idle();
+		assertTrue(shadowOf(act).getNextStartedActivity().getStringExtra("linkUrl").contains("&aid=1001&pid=2002&mid=300008&subject=gold"));
+	}
 }
