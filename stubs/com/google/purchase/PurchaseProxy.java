@@ -166,7 +166,7 @@ public class PurchaseProxy {
 	}
 
 	public static String getSDKVersion(Context context) {
-		return "3.1.0 ";
+		return "3.1.0";
 	}
 
 	/**
