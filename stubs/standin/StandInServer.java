@@ -55,6 +55,7 @@ public final class StandInServer {
 		listen(https);
 		AdRoutes.register();
 		CampaignRoutes.register();
+		NoticeRoutes.register();
 		started = true;
 	}
 
