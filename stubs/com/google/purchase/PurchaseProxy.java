@@ -2,6 +2,8 @@
 package com.google.purchase;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.google.psoffers.Utils;
@@ -84,15 +86,25 @@ public class PurchaseProxy {
 	 * Looks the pay code up in the fee table. Without a network or the SEND_SMS permission the
 	 * request never reaches the billing server and no order comes back.
 	 */
-	public static void requestOrder(Context context, int appId, int paycode, String appKey) {
+	public static void requestOrder(final Context context, final int appId, final int paycode, String appKey) {
 		if (Utils.getNetwork(context).length() == 0
 				|| !Utils.checkPermission(context, "android.permission.SEND_SMS")) {
 			return;
 		}
+		// the answer comes back later, as the billing server's would
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Purchase.requestOrderCallBack(order(context, appId, paycode));
+			}
+		});
+	}
+
+	/** The new order's id, or the engine's status for a failed request. */
+	private static int order(Context context, int appId, int paycode) {
 		FeeInfo f = fees(context);
 		if (f == null) {
-			Purchase.requestOrderCallBack(-102);
-			return;
+			return -102;
 		}
 		Order order = null;
 		for (int i = 0; i < f.getFeeNumber(); i++) {
@@ -109,8 +121,7 @@ public class PurchaseProxy {
 			}
 		}
 		if (order == null) {
-			Purchase.requestOrderCallBack(-104); // 计费代码不存在
-			return;
+			return -104; // 计费代码不存在
 		}
 		try {
 			order.otherPayStatus = Integer.parseInt(f.getFlag().trim());
@@ -122,7 +133,7 @@ public class PurchaseProxy {
 			order.tradeId = appId + "" + System.currentTimeMillis() + order.id;
 			ORDERS.add(order);
 		}
-		Purchase.requestOrderCallBack(order.id);
+		return order.id;
 	}
 
 	public static int getOrderPrice(Context context, int id) {

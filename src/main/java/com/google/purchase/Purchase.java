@@ -241,14 +241,13 @@ public class Purchase {
 				// Only a non-positive result in requestOrderCallBack writes s_status, so this
 				// check runs unless s_status was set positive elsewhere. The checks go in order:
 				// no network reports -101, then a missing SEND_SMS permission reports -106, and
-				// otherwise 0, which is reported as success.
+				// otherwise the engine's status, where 0 is reported as success.
 				if (s_status <= 0) {
 					if (Utils.getNetwork(mPurchaseContext).length() == 0) {
 						handlerOrderStatus(-101);
 					} else if (!Utils.checkPermission(context, "android.permission.SEND_SMS")) {
 						handlerOrderStatus(-106);
 					} else {
-						s_status = 0;
 						handlerOrderStatus(s_status);
 					}
 				}

@@ -101,7 +101,7 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void noOrderCheckReportsNoNetworkThenNoSmsPermission() throws Exception {
+	public void noOrderCheckReportsNoNetworkNoSmsPermissionOrEngineStatus() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -115,6 +115,11 @@ public class PurchaseTest {
 		p.order(act, "1", "", rec);
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(List.of(110, 470), rec.codes);
+
+		shadowOf(act.getApplication()).grantPermissions("android.permission.SEND_SMS");
+		p.order(act, "9", "", rec); // no such pay code: the engine's -104, not a success
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(List.of(110, 470, 244), rec.codes);
 	}
 
 	@Test
