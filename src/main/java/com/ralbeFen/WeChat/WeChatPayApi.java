@@ -120,11 +120,11 @@ public class WeChatPayApi
 					"https://api.mch.weixin.qq.com/pay/unifiedorder");
 			String entity = buildUnifiedOrderXml();
 
-			Log.d(TAG, entity);
+			Log.d(TAG, entity + "");
 
 			String buf = HttpUtil.post(url, entity);
 
-			Log.d(TAG, buf);
+			Log.d(TAG, buf + "");
 
 			return buf;
 		}

@@ -1,0 +1,11 @@
+package com.ralbeFen.WeChat;
+
+import com.ralbeFen.SocialResult;
+
+public class WeChatShareResult extends SocialResult
+{
+	public WeChatShareResult()
+	{
+		super();
+	}
+}
