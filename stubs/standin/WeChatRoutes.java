@@ -62,9 +62,9 @@ final class WeChatRoutes {
 	/** As WeChat pay: the fields it needs, appid and mch_id that belong together, and the MD5 sign with the merchant key. */
 	private static String unifiedOrder(String xml) {
 		Map<String, String> req = new LinkedHashMap<>();
-		Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</\\1>", Pattern.DOTALL).matcher(xml);
+		Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)\\]\\]>|([^<]*))</\\1>", Pattern.DOTALL).matcher(xml);
 		while (m.find()) {
-			req.put(m.group(1), m.group(2));
+			req.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
 		}
 		String appId = req.getOrDefault("appid", "");
 		for (String key : new String[] { "appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no", "total_fee",

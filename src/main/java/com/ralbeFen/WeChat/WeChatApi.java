@@ -181,6 +181,14 @@ public class WeChatApi
 
 	void updateUserInfo2(UserInfoCallback callback)
 	{
+		if (loginResult == null)
+		{
+			WeChatUserInfo ret = new WeChatUserInfo();
+			ret.setReason("更新用户信息错误，尚未登录");
+			callback.onResult(ret);
+			return;
+		}
+
 		new Thread(new FetchUserInfoRunnable(this, callback)).start();
 	}
 
