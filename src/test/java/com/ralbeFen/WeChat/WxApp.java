@@ -31,7 +31,6 @@ final class WxApp {
 
 	static Activity reset() throws Exception {
 		StandInServer.start();
-		org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
 		WeChatApi.instance = null;
 		WeChatPayApi.instance = null;
 		return Robolectric.buildActivity(Activity.class).setup().get();
