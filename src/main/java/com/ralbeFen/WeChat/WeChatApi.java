@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class WeChatApi
 
 	Activity activity = null;
 	boolean initFinished = false;
-	final List<InitListener> initListeners = new ArrayList<InitListener>();
+	final Queue<InitListener> initListeners = new ConcurrentLinkedQueue<InitListener>(); // a listener may call init again
 	ShareCallback shareCallback = null;
 	LoginCallback loginCallback = null;
 	WeChatLoginResult loginResult = null;
