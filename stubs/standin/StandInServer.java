@@ -56,6 +56,7 @@ public final class StandInServer {
 		AdRoutes.register();
 		CampaignRoutes.register();
 		NoticeRoutes.register();
+		WeChatRoutes.register();
 		started = true;
 	}
 
