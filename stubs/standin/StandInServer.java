@@ -53,6 +53,7 @@ public final class StandInServer {
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(here, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		listen(https);
+		PayRoutes.register();
 		started = true;
 	}
 

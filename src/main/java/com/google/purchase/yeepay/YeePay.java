@@ -64,6 +64,7 @@ public class YeePay {
 				payMsg.what = 160;
 				payMsg.obj = sJson;
 				if (nCode > -1) {
+					payMsg.arg1 = 102;
 					String payResult = "提交成功，1-10分钟到账，客服电话：0000 - 12345678";
 					if (payResult != "") {
 						Toast.makeText(activity, payResult, Toast.LENGTH_LONG)
@@ -77,6 +78,7 @@ public class YeePay {
 					}
 				}
 
+				Purchase.getInstance().sendPurchaseMessage(sMsg, payMsg);
 				break;
 			}
 			case 1: {
