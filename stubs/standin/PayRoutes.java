@@ -68,7 +68,7 @@ public final class PayRoutes {
 	/** The Alipay web pay page for the order; it reports back through the app's wap_pay bridge. */
 	static String page(Map<String, String> q) {
 		String call = paid ? "wap_pay.onPaySuccess()" : "wap_pay.onPayFailed()";
-		return "<html><body><h3>" + q.get("subject") + "</h3><p>" + q.get("username") + ": " + yuan(q.get("price"))
+		return "<html><body><h3>" + q.getOrDefault("subject", "") + "</h3><p>" + q.get("username") + ": " + yuan(q.get("price"))
 				+ "</p><p>" + (paid ? "paid" : "not paid") + "</p><button onclick=\"" + call + "\">OK</button></body></html>";
 	}
 
