@@ -25,6 +25,8 @@ import com.google.purchase.events.EventController;
 import com.google.purchase.uppay.UpPay;
 import com.google.purchase.web.WebPay;
 import com.google.purchase.yeepay.YeePay;
+import com.lanreLio.PayAgents.AliPay.AliPayLoader;
+import com.lanreLio.PayAgents.AliPay.PayCallback;
 
 import org.json.JSONObject;
 
@@ -78,6 +80,9 @@ public class PurchaseHandler extends Handler {
 			case 2:
 				new UpPay(act).orderByUp(act, order);
 				break;
+			case 1: // 支付宝SDK
+				payByAliPay(act, order);
+				break;
 			default:
 				break;
 			}
@@ -130,6 +135,28 @@ public class PurchaseHandler extends Handler {
 		Message msg = obtainMessage(160, code, 0, PurchaseConfig.getOrderJsonString(order.getOrderId(),
 				order.getOrderId(), "" + order.getPrice(), order.getPaymode(), order.getPaycode()));
 		sendMessage(msg);
+	}
+
+	/** 支付宝模块: 初始化后以订单的价格, 名称, 内容支付; 结果经160报告 */
+	private void payByAliPay(Activity act, final OrderInfo order) {
+		if (!AliPayLoader.init(act)) {
+			sendResult(PurchaseCode.BILL_CANCEL_FAIL, order);
+			return;
+		}
+		AliPayLoader.pay(act, order.getOrderIdInt(), order.getPrice(), order.getSubject(), order.getContent(),
+				order.getOrderId(), new PayCallback() {
+					public void onPaySuccess(String message) {
+						sendResult(PurchaseCode.ORDER_OK, order);
+					}
+
+					public void onPayFail(String message) {
+						sendResult(PurchaseCode.BILL_CANCEL_FAIL, order);
+					}
+
+					public void onPayCancel(String message) {
+						sendResult(PurchaseCode.BILL_CANCEL_FAIL, order);
+					}
+				});
 	}
 
 	void closeProgress() {
