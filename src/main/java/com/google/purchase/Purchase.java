@@ -423,6 +423,7 @@ public class Purchase {
 			throw new Exception("OnPurchaseListener Object is null");
 
 		EventController.getInstance().addPurchaseListener(listener);
+		mPurchaseContext = context;
 
 		choosePayWay(context, orderInfo);
 		return 0;
