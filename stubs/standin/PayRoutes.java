@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the pay servers: Alipay signing and web pay pages (pay.example:8998 /alisign /aComit /alimit), CMGB
+ * (pay.example:6502 /AnzWap), UnionPay transaction numbers (pay.example:9092 .../cmitpara) and Yeepay card pay
+ * (api.example:9092 .../accypay). Billing answers unpaid unless a test's own call sets it paid (setPaid).
+ */
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -7,11 +12,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
-/**
- * Stand-in for the pay servers: Alipay signing and web pay pages (pay.example:8998 /alisign /aComit /alimit), CMGB
- * (pay.example:6502 /AnzWap), UnionPay transaction numbers (pay.example:9092 .../cmitpara) and Yeepay card pay
- * (api.example:9092 .../accypay). Billing answers unpaid unless a test's own call sets it paid ({@link #setPaid}).
- */
 public final class PayRoutes {
 
 	private static volatile boolean paid;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Alipay's app (PayTask of the Alipay SDK): payV2 takes the signed order string and answers
+ * unpaid ("6001", user cancelled) unless a test's own call set the payment status ("9000").
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Alipay's app (PayTask of the Alipay SDK): payV2 takes the signed order string and answers
- * unpaid ("6001", user cancelled) unless a test's own call set the payment status ("9000").
- */
 public class PayTask {
 
 	private static volatile String status = "6001";

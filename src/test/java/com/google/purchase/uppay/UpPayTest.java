@@ -1,6 +1,7 @@
 package com.google.purchase.uppay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,14 @@ public class UpPayTest extends PayTestBase {
 		answer(order(), "cancel");
 		awaitResult();
 		assertEquals(0, code);
+	}
+
+	/** Under one yuan the server gives no transaction number: no plugin, result 0. */
+	@Test
+	public void noTransactionNumber() throws Exception {
+		Purchase.getInstance().orderByUp(act, "u2", 99);
+		awaitResult();
+		assertEquals(0, code);
+		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 }
