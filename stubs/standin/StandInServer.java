@@ -57,6 +57,7 @@ public final class StandInServer {
 		CampaignRoutes.register();
 		NoticeRoutes.register();
 		WeChatRoutes.register();
+		PayRoutes.register();
 		started = true;
 	}
 
