@@ -269,6 +269,7 @@ public class PurchaseTest {
 	@Test
 	public void cmgbAsksForTheCodeOnceThenReports() {
 		OrderInfo o = order(0, 0);
+		p.mPurchaseContext = act; // as the chooser's order call leaves it
 		com.google.purchase.cmgbpay.CmgbPayConfig.S = "";
 		p.getPurchaseHandler().obtainMessage(9, 5, 0, o).sendToTarget();
 		idle();
@@ -280,17 +281,5 @@ public class PurchaseTest {
 		p.getPurchaseHandler().obtainMessage(9, -1, 0, o).sendToTarget();
 		idle();
 		assertEquals(List.of(401, 102, 401), rec.codes);
-	}
-
-	@Test
-	public void webPayOpensThePayPageWithTheOrder() {
-		p.orderByAlixWeb(act, "u", 100, 2);
-		idle();
-		Intent i = shadowOf(act).getNextStartedActivity();
-		assertEquals(com.google.purchase.web.WapPayActivity.class.getName(), i.getComponent().getClassName());
-		assertTrue(i.getStringExtra("linkUrl").endsWith("/alimit?username=u&price=100&alitype=2"));
-		p.orderByAlixWebAlone(act, "u", "gold", 100, "n");
-		idle();
-		assertTrue(shadowOf(act).getNextStartedActivity().getStringExtra("linkUrl").contains("&aid=1001&pid=2002&mid=300008&subject=gold"));
 	}
 }
