@@ -54,6 +54,7 @@ public final class StandInServer {
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		listen(https);
 		PayRoutes.register();
+		WeChatRoutes.register();
 		started = true;
 	}
 
