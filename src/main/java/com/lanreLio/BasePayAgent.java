@@ -2,6 +2,8 @@ package com.lanreLio;
 
 import android.app.Activity;
 
+import com.google.dmservice.Util;
+
 //支付代理基类: 计费信息, 初始化状态, 通知游戏
 public abstract class BasePayAgent {
 	//游戏设置的监听: 初始化完成与每次支付结果
@@ -30,6 +32,8 @@ public abstract class BasePayAgent {
 
 	//读取assets中的计费文件, 没有计费点时失败
 	public boolean loadFeeInfo(Activity activity) {
+		if (Util.context == null)
+			Util.context = activity.getApplicationContext();
 		FeeInfo info = new FeeInfo();
 		if (info.loadXmlFile(activity, getFeeInfoFileName()) != 0 || info.getFeeNumber() <= 0)
 			return false;

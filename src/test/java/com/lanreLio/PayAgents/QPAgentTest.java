@@ -1,0 +1,43 @@
+package com.lanreLio.PayAgents;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.lanreLio.PayParams;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QPAgentTest {
+	@Test
+	public void initThenPayThroughTheBillingEngine() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		QPAgent agent = new QPAgent();
+		List<String> heard = Game.listen(agent);
+		assertFalse(agent.init(act)); // no READ_PHONE_STATE
+		agent.pay(act, new PayParams(1, 600, null, "u1"));
+		assertEquals("[-2]", heard.toString());
+
+		shadowOf(act.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.SEND_SMS");
+		assertTrue(agent.init(act));
+		assertFalse(agent.isInited());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(agent.isInited());
+
+		PayParams p = new PayParams(2, 600, null, "u2");
+		agent.pay(act, p);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", p.getPayCode());
+		assertEquals("钻石礼包", p.getPayDesc());
+		agent.pay(act, new PayParams(3, 300, null, "u3"));
+		assertEquals("[-2, init, 1, -3]", heard.toString());
+	}
+}
