@@ -55,6 +55,7 @@ public final class StandInServer {
 		listen(https);
 		PayRoutes.register();
 		WeChatRoutes.register();
+		NoticeRoutes.register();
 		started = true;
 	}
 
