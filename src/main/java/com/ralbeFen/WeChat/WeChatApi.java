@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class WeChatApi
 
 	Activity activity = null;
 	boolean initFinished = false;
-	final List<InitListener> initListeners = new ArrayList<InitListener>();
+	final Queue<InitListener> initListeners = new ConcurrentLinkedQueue<InitListener>(); // a listener may call init again
 	ShareCallback shareCallback = null;
 	LoginCallback loginCallback = null;
 	WeChatLoginResult loginResult = null;
@@ -181,6 +181,14 @@ public class WeChatApi
 
 	void updateUserInfo2(UserInfoCallback callback)
 	{
+		if (loginResult == null)
+		{
+			WeChatUserInfo ret = new WeChatUserInfo();
+			ret.setReason("更新用户信息错误，尚未登录");
+			callback.onResult(ret);
+			return;
+		}
+
 		new Thread(new FetchUserInfoRunnable(this, callback)).start();
 	}
 
