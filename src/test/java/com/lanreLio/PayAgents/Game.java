@@ -25,10 +25,11 @@ final class Game {
 
 	/** Runs the main looper until done (server calls answer on other threads). */
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+		boolean ok = false;
+		for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(ok);
 	}
 }

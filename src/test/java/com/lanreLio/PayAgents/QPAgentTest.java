@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.google.purchase.PurchaseProxy;
 import com.lanreLio.PayParams;
 
 import java.util.List;
@@ -37,7 +38,14 @@ public class QPAgentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", p.getPayCode());
 		assertEquals("钻石礼包", p.getPayDesc());
-		agent.pay(act, new PayParams(3, 300, null, "u3"));
-		assertEquals("[-2, init, 1, -3]", heard.toString());
+		PurchaseProxy.setPaid(true);
+		try {
+			agent.pay(act, new PayParams(1, 100, null, "u3"));
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			PurchaseProxy.setPaid(false);
+		}
+		agent.pay(act, new PayParams(3, 300, null, "u4"));
+		assertEquals("[-2, init, 1, 0, -3]", heard.toString());
 	}
 }
