@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the pay servers: Alipay signing and web pay pages (pay.example:8998 /alisign /aComit /alimit), CMGB
+ * (pay.example:6502 /AnzWap), UnionPay transaction numbers (pay.example:9092 .../cmitpara) and Yeepay card pay
+ * (api.example:9092 .../accypay). Billing answers unpaid unless a test's own call sets it paid (setPaid).
+ */
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -7,11 +12,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
-/**
- * Stand-in for the pay servers: Alipay signing and web pay pages (pay.example:8998 /alisign /aComit /alimit), CMGB
- * (pay.example:6502 /AnzWap), UnionPay transaction numbers (pay.example:9092 .../cmitpara) and Yeepay card pay
- * (api.example:9092 .../accypay). Billing answers unpaid unless a test's own call sets it paid ({@link #setPaid}).
- */
 public final class PayRoutes {
 
 	private static volatile boolean paid;
@@ -68,7 +68,7 @@ public final class PayRoutes {
 	/** The Alipay web pay page for the order; it reports back through the app's wap_pay bridge. */
 	static String page(Map<String, String> q) {
 		String call = paid ? "wap_pay.onPaySuccess()" : "wap_pay.onPayFailed()";
-		return "<html><body><h3>" + q.get("subject") + "</h3><p>" + q.get("username") + ": " + yuan(q.get("price"))
+		return "<html><body><h3>" + q.getOrDefault("subject", "") + "</h3><p>" + q.get("username") + ": " + yuan(q.get("price"))
 				+ "</p><p>" + (paid ? "paid" : "not paid") + "</p><button onclick=\"" + call + "\">OK</button></body></html>";
 	}
 
