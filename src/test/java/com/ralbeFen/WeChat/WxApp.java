@@ -26,10 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /** Plays the WeChat app for the tests: installed package, the requests it gets, the answers it sends. */
-final class WxApp {
-	static final String WX = "com.tencent.mm";
+public final class WxApp {
+	public static final String WX = "com.tencent.mm";
 
-	static Activity reset() throws Exception {
+	public static Activity reset() throws Exception {
 		StandInServer.start();
 		WeChatApi.instance = null;
 		WeChatPayApi.instance = null;
@@ -37,7 +37,7 @@ final class WxApp {
 	}
 
 	/** WeChat installed: its signing certificate (as the SDK knows it) and the SDK level it supports. */
-	static void install() throws Exception {
+	public static void install() throws Exception {
 		Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
 		sig.setAccessible(true);
 		PackageInfo p = new PackageInfo();
@@ -65,14 +65,14 @@ final class WxApp {
 	}
 
 	/** The next request the SDK sent to WeChat. */
-	static Bundle sent() throws InterruptedException {
+	public static Bundle sent() throws InterruptedException {
 		Intent[] next = { null };
 		waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null && WX.equals(next[0].getComponent().getPackageName()));
 		return next[0].getExtras();
 	}
 
 	/** WeChat's answer, sent as the WeChat app sends it, handed to the game's entry activity's handler. */
-	static void answer(BaseResp resp) {
+	public static void answer(BaseResp resp) {
 		MMessageActV2.Args args = new MMessageActV2.Args();
 		args.targetPkgName = app().getPackageName();
 		args.targetClassName = args.targetPkgName + ".wxapi.WXEntryActivity";
