@@ -14,6 +14,7 @@ import com.dataeye.DCVirtualCurrency;
 import com.dataeye.plugin.DCLevels;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
+import com.google.dmservice.Util;
 import com.google.extra.platform.Utils;
 import com.melleTo.BaseTJAgent;
 
@@ -54,6 +55,8 @@ public class DateEyeAgent extends BaseTJAgent {
 
 	@Override
 	public void onCreate(Activity context) {
+		if (Util.context == null)
+			Util.context = context.getApplicationContext();
 		String channel = Utils.getChannel();
 		// Upload interval is set before initConfig so the first session already uses it.
 		DCAgent.setUploadInterval(60);

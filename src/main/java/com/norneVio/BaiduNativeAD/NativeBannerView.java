@@ -48,11 +48,20 @@ public class NativeBannerView extends FrameLayout {
 		void onADClicked(NativeBannerView bannerView);
 	}
 
-	/** appId and param are not used here: the app id was set by loadAdSource. */
+	/**
+	 * appId is not used here: the app id was set by loadAdSource. Without x the banner is centred in
+	 * its container, without y it sits at the container's bottom; with both, the container's margins place it.
+	 */
 	public NativeBannerView(Activity activity, String appId, String codeId, ADParam param, RelativeLayout container) {
 		super(activity);
 		mActivity = activity;
 		mContainer = container;
+		RelativeLayout.LayoutParams place = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (param.getValue("x").length() == 0)
+			place.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		if (param.getValue("y").length() == 0)
+			place.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		setLayoutParams(place);
 		mAdClient = new BaiduNative(activity, codeId, new BaiduNative.BaiduNativeNetworkListener() {
 			@Override
 			public void onNativeLoad(List<NativeResponse> list) {

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.dataeye.DCAgent;
-import com.google.purchase.Purchase;
+import com.google.dmservice.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class DateEyeAgentTest {
 	@Before
 	public void setUp() {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
-		Purchase.getProductId(act);
+		Util.context = null; // analytics is the game's first call
 		DCAgent.pending.clear();
 		DCAgent.uploaded.clear();
 	}
@@ -54,7 +54,7 @@ public class DateEyeAgentTest {
 		agent.eventValue(act, "e4", attrs, 7);
 		assertEquals(0, DCAgent.uploaded.size());
 		agent.onDestroy(act);
-		String ch = Purchase.getMMID(act);
+		String ch = "300008";
 		assertEquals("setUploadInterval[60]\nsetReportMode[2]\ninitConfig[DCAPP7F3A, " + ch + "]\n"
 				+ "DCTrackingAgent.init[DCTRK5B21, " + ch + "]\nonResume[Activity]\nDCTrackingAgent.resume[DCTRK5B21]\n"
 				+ "onPause[Activity]\nDCTrackingAgent.pause[DCTRK5B21]\nDCAccount.login[u1]\nDCTrackingPoint.login[u1]\n"

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,17 +82,38 @@ public class BaiduMobNativeAgentTest {
 		assertEquals(List.of("na:0:1", "na:1:1", "na:2:1", ":0:0"), reports);
 	}
 
-	@Test
-	public void bannerIsPlacedByXYAndCloses() throws Exception {
-		ADParam p = param(3, "nb", "x", "10", "y", "20");
+	/** Opens a banner and answers where it stands in the game's content: left, top, right gap, bottom gap. */
+	private View openBanner(ADParam p, int[] place) {
 		agent.loadBanner(p);
 		agent.openBanner(p);
 		idle();
-		View banner = find(game.findViewById(android.R.id.content), v -> v instanceof NativeBannerView);
-		View container = (View) banner.getParent();
-		FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) container.getLayoutParams();
-		assertEquals(10, place.leftMargin);
-		assertEquals(20, place.topMargin);
+		View content = game.findViewById(android.R.id.content);
+		View banner = find(content, v -> v instanceof NativeBannerView);
+		int[] at = new int[2];
+		int[] origin = new int[2];
+		banner.getLocationInWindow(at);
+		content.getLocationInWindow(origin);
+		place[0] = at[0] - origin[0];
+		place[1] = at[1] - origin[1];
+		place[2] = content.getWidth() - place[0] - banner.getWidth();
+		place[3] = content.getHeight() - place[1] - banner.getHeight();
+		return banner;
+	}
+
+	@Test
+	public void bannerIsPlacedAsAskedAndCloses() throws Exception {
+		int[] place = new int[4];
+		View bottom = openBanner(param(4, "nc"), place);
+		assertTrue(bottom.getWidth() > 0 && place[1] > 0);
+		assertEquals(place[0], place[2], 1);
+		assertEquals(0, place[3], 1);
+		agent.closeBanner(param(4, "nc"));
+		reports.clear();
+
+		ADParam p = param(3, "nb", "x", "10", "y", "20");
+		View banner = openBanner(p, place);
+		assertEquals(10, place[0]);
+		assertEquals(20, place[1]);
 		assertTrue(hasText(banner, "Ad nb"));
 		waitFor(() -> hasImage(banner, 96, 96));
 		click(banner, AD_BODY);
