@@ -6,10 +6,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 
 import com.google.dmservice.Defender;
+import com.norneVio.BaiduNativeAD.NormalLoadPictrue;
 
 /** 推送通知: 在状态栏显示, 点击打开通知的链接 */
 public class ProgressNotify {
@@ -42,6 +44,12 @@ public class ProgressNotify {
 				.setContentIntent(PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_IMMUTABLE));
 		if (defender.banner != null) {
 			builder.setLargeIcon(defender.banner);
+		} else if (defender.bannerUrl != null) { // 横幅为地址: 后台下载后更新通知
+			new NormalLoadPictrue().getPicture(defender.bannerUrl, new NormalLoadPictrue.PicLoadListener() {
+				public void onLoaded(Bitmap map) {
+					nm.notify(id, builder.setLargeIcon(map).build());
+				}
+			});
 		}
 		nm.notify(id, builder.build());
 	}

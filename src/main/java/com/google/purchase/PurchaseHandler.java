@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.google.purchase.web.WebPay;
 import com.google.purchase.yeepay.YeePay;
 import com.lanreLio.PayAgents.AliPay.AliPayLoader;
 import com.lanreLio.PayAgents.AliPay.PayCallback;
+import com.norneVio.BaiduNativeAD.NormalLoadPictrue;
 
 import org.json.JSONObject;
 
@@ -191,10 +193,16 @@ public class PurchaseHandler extends Handler {
 		final Context c = Purchase.mPushContext;
 		LinearLayout layout = new LinearLayout(c);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		if (defender.banner != null) {
-			ImageView banner = new ImageView(c);
+		if (defender.banner != null || defender.bannerUrl != null) {
+			final ImageView banner = new ImageView(c);
 			banner.setImageBitmap(defender.banner);
 			layout.addView(banner);
+			if (defender.banner == null) // 横幅为地址: 后台下载后显示
+				new NormalLoadPictrue().getPicture(defender.bannerUrl, new NormalLoadPictrue.PicLoadListener() {
+					public void onLoaded(Bitmap map) {
+						banner.setImageBitmap(map);
+					}
+				});
 		}
 		TextView text = new TextView(c);
 		text.setText(defender.message);

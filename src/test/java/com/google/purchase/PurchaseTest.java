@@ -11,10 +11,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Icon;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.purchase.ui.ImageTools;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -211,22 +215,48 @@ public class PurchaseTest {
 		assertEquals(n, NoticeRoutes.HITS.size());
 	}
 
+	static Bitmap bannerOf(View v) {
+		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable)
+			return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			Bitmap b = bannerOf(((ViewGroup) v).getChildAt(i));
+			if (b != null) return b;
+		}
+		return null;
+	}
+
+	/** Idles until the banner the stand-in draws (64 x 32) is shown. */
+	static void awaitBanner(Supplier<Bitmap> shown) throws InterruptedException {
+		for (int i = 0; i < 100 && shown.get() == null; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(64, shown.get().getWidth());
+		assertEquals(32, shown.get().getHeight());
+	}
+
 	@Test
 	public void notifyShowsInAppOrInStatusBarAndReportsExposure() throws Exception {
 		StandInServer.start();
 		NoticeRoutes.HITS.clear();
-		Purchase.Notify(act, 0, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=7", null);
+		byte[] banner = "http://pay.example:8998/mobads/img?w=64&h=32&code=n".getBytes();
+		Purchase.Notify(act, 0, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=7", banner);
 		idle();
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("新活动", shadowOf(d).getTitle());
 		awaitHits(1);
 		assertEquals("1", NoticeRoutes.HITS.get(0).get("t"));
+		awaitBanner(() -> bannerOf(d.getWindow().getDecorView()));
 
-		Purchase.Notify(act, 1, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=8", null);
+		Purchase.Notify(act, 1, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=8", banner);
 		NotificationManager nm = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("限时礼包", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
 		awaitHits(2);
 		assertEquals("8", NoticeRoutes.HITS.get(1).get("id"));
+		awaitBanner(() -> {
+			Icon large = shadowOf(nm).getAllNotifications().get(0).getLargeIcon();
+			return large == null ? null : ((BitmapDrawable) large.loadDrawable(act)).getBitmap();
+		});
 	}
 
 	@Test
