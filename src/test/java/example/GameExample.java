@@ -3,10 +3,13 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dataeye.DCAgent;
+import com.google.purchase.ui.OtherPayDlg;
 import com.norneVio.ADParam;
 import com.ralbeFen.WeChat.WxApp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -39,6 +44,16 @@ public class GameExample {
 		return done.getAsBoolean();
 	}
 
+	/** The player picks SMS in the pay chooser that an order opens. */
+	static void chooseSms() throws InterruptedException {
+		Dialog[] chooser = new Dialog[1];
+		await(() -> (chooser[0] = ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof OtherPayDlg && d.isShowing()).findFirst().orElse(null)) != null);
+		ArrayList<View> found = new ArrayList<>();
+		chooser[0].getWindow().getDecorView().findViewsWithText(found, "短信支付", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
 	@Test
 	public void run() throws Exception {
 		StandInServer.start();
@@ -49,9 +64,11 @@ public class GameExample {
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
 		game.billing();
+		chooseSms();
 		await(() -> game.results.containsKey("billing order"));
 
 		game.payAgents();
+		chooseSms(); // QPAgent's order
 		// the player answers WeChat's pay screen: paid
 		await(() -> game.results.containsKey("WeChatAgent init"));
 		PayReq req = new PayReq();

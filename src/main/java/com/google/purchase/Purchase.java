@@ -339,6 +339,7 @@ public class Purchase {
 				// Masking with 0xFFFFFFFF keeps all 32 bits, so the id is stored exactly as
 				// swapped.
 				orderInfo.setOrderIdInt(Util.gbmcSwapInt(dis.readInt()) & ORDER_ID_SUM);
+				orderInfo.setOrderId("" + orderInfo.getOrderIdInt());
 				// The short is read signed, and the 0xFFFF mask turns it into 0..65535. For
 				// example, a raw -1 becomes 65535.
 				orderInfo.setPrice(Util.gbmcSwapShort(dis.readShort()) & PRICESUM);

@@ -11,6 +11,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Icon;
 import android.net.ConnectivityManager;
@@ -28,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,21 +88,28 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void orderEndsUnpaidThroughDoUserConfirm() throws Exception {
+	public void orderOpensTheChooserAndEndsUnpaidBySms() throws Exception {
 		p.order(act, "1", "", rec);
 		idle();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog); // shown (241), closed (240)
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Dialog progress = ShadowDialog.getShownDialogs().get(0);
+		assertTrue(progress instanceof ProgressDialog && !progress.isShowing()); // shown (241), closed (240)
+		Dialog chooser = ShadowDialog.getLatestDialog();
+		assertTrue(chooser instanceof OtherPayDlg && chooser.isShowing());
+		assertTrue(click(chooser, "短信支付"));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(List.of(0), rec.codes); // the 3 s check stood down
 		assertEquals("1", rec.maps.get(0).get(OnPurchaseListener.PAYCODE));
 		assertEquals("100", rec.maps.get(0).get(OnPurchaseListener.ORDERPRICE));
+		List<OrderInfo> queue = p.getOrderQueue(act);
+		assertEquals(queue.get(queue.size() - 1).getOrderId(), rec.maps.get(0).get(OnPurchaseListener.ORDERID));
 	}
 
 	@Test
 	public void paidOrderReportsOkWithReason() throws Exception {
 		PurchaseProxy.setPaid(true);
 		p.order(act, "2", "", rec);
+		idle();
+		click(ShadowDialog.getLatestDialog(), "短信支付");
 		idle();
 		assertEquals(List.of(102), rec.codes);
 		assertEquals("600", rec.maps.get(0).get(OnPurchaseListener.ORDERPRICE));
@@ -178,30 +190,63 @@ public class PurchaseTest {
 	public void chooserWithoutOrderOffersOnlyBack() throws Exception {
 		p.payOrder(act, "1", null, rec);
 		Dialog d = ShadowDialog.getLatestDialog();
-		List<String> texts = new ArrayList<>();
-		collect(d.getWindow().getDecorView(), texts);
-		assertEquals(List.of("选择支付方式", "返回"), texts);
+		List<TextView> labels = new ArrayList<>();
+		texts(d.getWindow().getDecorView(), labels);
+		assertEquals("[选择支付方式, 返回]", labels.stream().map(TextView::getText).collect(Collectors.toList()).toString());
 		click(d, "返回");
 		idle();
 		assertEquals(List.of(401), rec.codes);
 	}
 
+	/**
+	 * The colour behind a view: its own background's current state, or the nearest parent's. A scaled
+	 * bitmap keeps no pixels here, so an image's colour is read from the placeholder it was made from.
+	 */
+	int behind(View v) throws Exception {
+		while (v.getBackground() == null) v = (View) v.getParent();
+		Drawable d = v.getBackground().getCurrent();
+		if (d instanceof ColorDrawable) return ((ColorDrawable) d).getColor();
+		for (String name : act.getAssets().list("qpay/image/vertical")) {
+			if (ImageTools.readImageFile(act, "qpay/image/vertical/" + name) == ((BitmapDrawable) d).getBitmap())
+				return BitmapFactory.decodeStream(act.getAssets().open("qpay/image/vertical/" + name)).getPixel(0, 0);
+		}
+		throw new AssertionError("no placeholder behind " + v);
+	}
+
+	/** Text can be read when its contrast with what lies behind it is at least 4.5 (WCAG AA). */
+	void assertReadable(TextView v) throws Exception {
+		double a = Color.luminance(v.getCurrentTextColor()), b = Color.luminance(behind(v));
+		assertTrue(v.getText() + " can't be read", (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 4.5);
+	}
+
 	@Test
-	public void chooserSmsEntryPaysThroughTheEngine() throws Exception {
+	public void chooserLabelsCanBeReadAndSmsIsOnlyForEngineOrders() throws Exception {
 		OrderInfo o = order(0, 0);
 		o.setPaymode(1); // not an engine order: no SMS entry
 		p.payOrder(act, "1", o, rec);
 		assertFalse(click(ShadowDialog.getLatestDialog(), "短信支付"));
 		p.payOrder(act, "1", order(0, 0), rec);
-		assertTrue(click(ShadowDialog.getLatestDialog(), "短信支付"));
-		idle();
-		assertEquals(List.of(0), rec.codes);
+		List<TextView> labels = new ArrayList<>();
+		texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), labels);
+		assertEquals(8, labels.size()); // title, order, five entries, back
+		for (TextView label : labels) assertReadable(label);
+		Dialog d = ShadowDialog.getLatestDialog();
+		click(d, "充值卡支付");
+		ArrayList<View> confirm = new ArrayList<>();
+		d.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+		for (TextView button : new TextView[] { labels.get(7), (TextView) confirm.get(0) }) { // 返回, the card's 确定
+			assertReadable(button);
+			int normal = behind(button);
+			button.setPressed(true);
+			assertNotEquals(normal, behind(button));
+			assertReadable(button);
+		}
 	}
 
-	static void collect(View v, List<String> out) {
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+	static void texts(View v, List<TextView> out) {
+		if (v instanceof TextView) out.add((TextView) v);
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
 	}
 
 	static boolean click(Dialog d, String text) {

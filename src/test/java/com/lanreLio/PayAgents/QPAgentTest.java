@@ -5,19 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.purchase.PurchaseProxy;
 import com.lanreLio.PayParams;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QPAgentTest {
+	/** The player picks SMS in the pay chooser the order opened. */
+	static void chooseSms() {
+		shadowOf(Looper.getMainLooper()).idle();
+		ArrayList<View> found = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "短信支付", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void initThenPayThroughTheBillingEngine() {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
@@ -35,13 +47,13 @@ public class QPAgentTest {
 
 		PayParams p = new PayParams(2, 600, null, "u2");
 		agent.pay(act, p);
-		shadowOf(Looper.getMainLooper()).idle();
+		chooseSms();
 		assertEquals("2", p.getPayCode());
 		assertEquals("钻石礼包", p.getPayDesc());
 		PurchaseProxy.setPaid(true);
 		try {
 			agent.pay(act, new PayParams(1, 100, null, "u3"));
-			shadowOf(Looper.getMainLooper()).idle();
+			chooseSms();
 		} finally {
 			PurchaseProxy.setPaid(false);
 		}

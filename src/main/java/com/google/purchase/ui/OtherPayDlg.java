@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
@@ -25,6 +27,7 @@ import com.google.purchase.PurchaseCode;
 import com.google.purchase.PurchaseConfig;
 import com.google.purchase.cmgbpay.CmgbPay;
 import com.google.purchase.mmsms.SmsPay;
+import com.google.purchase.yeepay.YeePayConfig;
 
 /**
  * 支付方式选择对话框: 显示订单(名称, 价格), 每种支付方式一项; 返回即取消支付(401).
@@ -74,13 +77,12 @@ public class OtherPayDlg extends Dialog {
 			}
 			addEntry("支付宝", "pay_type_2.png", new Runnable() {
 				public void run() {
-					Purchase.getInstance().orderByAlixSDK(mContext, mOrderInfo.getUserName(), mOrderInfo.getSubject(),
-							mOrderInfo.getContent(), mOrderInfo.getUserName(), mOrderInfo.getPrice());
+					pay(1);
 				}
 			});
 			addEntry("银联支付", "pay_type_3.png", new Runnable() {
 				public void run() {
-					Purchase.getInstance().orderByUp(mContext, mOrderInfo.getUserName(), mOrderInfo.getPrice());
+					pay(2);
 				}
 			});
 			final TextView card = addEntry("充值卡支付", "pay_type_4.png", null);
@@ -97,7 +99,7 @@ public class OtherPayDlg extends Dialog {
 		}
 
 		TextView back = label("返回", null);
-		back.setBackground(buttonImage("button_back_Press.png", "button_back_Press.png"));
+		back.setBackground(buttonImage(new ColorDrawable(0xFFC8C8C8), "button_back_Press.png"));
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				cancel();
@@ -121,10 +123,10 @@ public class OtherPayDlg extends Dialog {
 		return new BitmapDrawable(mContext.getResources(), ImageTools.readImageFile(mContext, IMAGE_PATH + name));
 	}
 
-	Drawable buttonImage(String normal, String pressed) {
+	Drawable buttonImage(Drawable normal, String pressed) {
 		StateListDrawable states = new StateListDrawable();
 		states.addState(new int[] { android.R.attr.state_pressed }, image(pressed));
-		states.addState(new int[] {}, image(normal));
+		states.addState(new int[] {}, normal);
 		return states;
 	}
 
@@ -132,11 +134,18 @@ public class OtherPayDlg extends Dialog {
 		TextView view = new TextView(mContext);
 		view.setText(text);
 		view.setGravity(Gravity.CENTER);
+		view.setTextColor(Color.BLACK); // 各底图均为浅色
 		view.setPadding(8, 8, 8, 8);
 		if (background != null) {
 			view.setBackground(background);
 		}
 		return view;
+	}
+
+	/** 以选中的订单经该支付方式支付(208), 结果带该订单的计费点与订单号 */
+	void pay(int paymode) {
+		mOrderInfo.setPaymode(paymode);
+		mHandler.sendMessage(mHandler.obtainMessage(208, paymode, 0, mOrderInfo));
 	}
 
 	/** 一种支付方式: 点击后关闭对话框并开始该方式的支付 */
@@ -165,14 +174,17 @@ public class OtherPayDlg extends Dialog {
 		password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		mContent.addView(number);
 		mContent.addView(password);
-		TextView confirm = label("确定", buttonImage("button1_Confirm.png", "button1_Confirm_Press.png"));
+		TextView confirm = label("确定", buttonImage(image("button1_Confirm.png"), "button1_Confirm_Press.png"));
 		confirm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String sim = SmsPay.getSimOperator(mContext);
-				int bankId = "SZX".equals(sim) ? 0 : "UNICOM".equals(sim) ? 1 : 2;
+				// 读不到IMSI时以订单号为账户名
+				String account = mOrderInfo.getUserName().length() > 0 ? mOrderInfo.getUserName() : mOrderInfo.getOrderId();
 				dismiss();
-				Purchase.getInstance().orderByYee(mContext, mOrderInfo.getUserName(), number.getText().toString(),
-						password.getText().toString(), bankId, mOrderInfo.getPrice());
+				YeePayConfig.setConfig(mOrderInfo.getOrderId(), account, "" + mOrderInfo.getPrice() / 100,
+						number.getText().toString(), password.getText().toString(),
+						"SZX".equals(sim) || "UNICOM".equals(sim) ? sim : "TELECOM");
+				pay(4);
 			}
 		});
 		mContent.addView(confirm);

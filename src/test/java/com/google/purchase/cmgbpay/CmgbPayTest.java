@@ -6,10 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.purchase.OrderInfo;
 import com.google.purchase.PayTestBase;
@@ -20,49 +17,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Predicate;
+import java.util.List;
 
 import standin.PayRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class CmgbPayTest extends PayTestBase {
 
-	static View find(View v, Predicate<View> p) {
-		if (p.test(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), p);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	static Dialog codeDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
 	}
 
-	/** Chooser -> CMGB: a verification code is sent, the user types it, the pay answers. */
+	/** A queued order paid with 手机钱包: a verification code is sent, the user types it, the pay answers. */
 	@Test
-	public void cmgbFromChooser() throws Exception {
-		OrderInfo order = new OrderInfo();
-		order.setOrderId("o5");
-		order.setSubject("Gold");
-		order.setPrice(600);
-		Purchase.getInstance().payOrder(act, "2", order, this);
-		Dialog chooser = ShadowDialog.getLatestDialog();
-		find(chooser.getWindow().getDecorView(),
-				v -> v instanceof TextView && "手机钱包".equals(((TextView) v).getText().toString())).performClick();
+	public void queuedOrderPaidByCmgb() throws Exception {
+		orderAndChoose("返回");
+		List<OrderInfo> queue = Purchase.getInstance().getOrderQueue(act);
+		OrderInfo queued = queue.get(queue.size() - 1);
+		PayRoutes.setPaid(true);
+		Purchase.getInstance().payOrder(act, "2", queued, this);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机钱包").performClick();
 		await(() -> codeDialog() != null);
 		Dialog ask = codeDialog();
-		((EditText) find(ask.getWindow().getDecorView(), v -> v instanceof EditText)).setText(PayRoutes.sentCode("o5"));
+		((EditText) find(ask.getWindow().getDecorView(), v -> v instanceof EditText)).setText(PayRoutes.sentCode(queued.getOrderId()));
 		((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitResult();
-		assertEquals(401, code);
-		assertEquals("o5", params.get("OrderId"));
-		assertEquals("5", params.get("Paymode"));
+		assertEquals(102, code);
+		assertEquals("" + queued.getOrderIdInt(), params.get(ORDERID));
+		assertEquals("5", params.get(PAYMODE));
 	}
 }

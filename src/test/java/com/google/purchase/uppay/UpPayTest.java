@@ -23,9 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class UpPayTest extends PayTestBase {
 	Intent started;
 
-	/** orderByUp: the server's transaction number opens UpPayActivity. */
-	UpPayActivity order() throws Exception {
-		Purchase.getInstance().orderByUp(act, "u2", 600);
+	/** orderByUp (or the chooser's 银联支付): the server's transaction number opens UpPayActivity. */
+	UpPayActivity order(boolean chooser) throws Exception {
+		if (chooser)
+			orderAndChoose("银联支付");
+		else
+			Purchase.getInstance().orderByUp(act, "u2", 600);
 		await(() -> (started = shadowOf(act).getNextStartedActivity()) != null);
 		assertTrue(started.getStringExtra("tn").matches("\\d+"));
 		return Robolectric.buildActivity(UpPayActivity.class, started).setup().get();
@@ -40,21 +43,22 @@ public class UpPayTest extends PayTestBase {
 
 	@Test
 	public void unionPay() throws Exception {
-		UpPayActivity up = order();
+		UpPayActivity up = order(false);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitResult();
 		assertEquals(0, code);
 		assertTrue(up.isFinishing());
 
-		answer(order(), "success");
+		answer(order(false), "success");
 		awaitResult();
 		assertEquals(102, code);
 		assertEquals("2", params.get("Paymode"));
 		assertEquals("600", params.get("OrderPrice"));
 
-		answer(order(), "cancel");
+		answer(order(true), "cancel");
 		awaitResult();
 		assertEquals(0, code);
+		assertOrderedItem();
 	}
 
 	/** Under one yuan the server gives no transaction number: no plugin, result 0. */
