@@ -23,8 +23,9 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the servers the SDK names: the pay servers (pay.example:8998, :6502, :9092,
- * api.example:9092), the app server (wx.appserver.example:8998) and WeChat's two HTTPS hosts
- * (api.weixin.qq.com, api.mch.weixin.qq.com on 443). stubs/hosts maps those names to this machine;
+ * api.example:9092), the app server (HTTPS, wx.appserver.example:8998, on a loopback address of its
+ * own) and WeChat's two HTTPS hosts (api.weixin.qq.com, api.mch.weixin.qq.com on 443).
+ * stubs/hosts maps those names to this machine;
  * the TLS key is made by keytool at build time (system property standin.keystore).
  * Each part registers the paths it answers with {@link #route}; answers are made from the request.
  */
@@ -53,6 +54,9 @@ public final class StandInServer {
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(here, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		listen(https);
+		HttpsServer app = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("wx.appserver.example"), 8998), 0);
+		app.setHttpsConfigurator(https.getHttpsConfigurator());
+		listen(app);
 		AdRoutes.register();
 		CampaignRoutes.register();
 		NoticeRoutes.register();

@@ -30,7 +30,7 @@ final class WeChatRoutes {
 			}
 			String appId = "wx" + md5(pkg).substring(0, 16);
 			return StandInServer.text(String.format("{\"APP_ID\":\"%s\",\"MCH_ID\":\"%s\",\"API_KEY\":\"%s\","
-					+ "\"NOTIFYURL\":\"http://wx.appserver.example:8998/wxPayNotify\",\"APP_SECRET\":\"%s\"}",
+					+ "\"NOTIFYURL\":\"https://wx.appserver.example:8998/wxPayNotify\",\"APP_SECRET\":\"%s\"}",
 					appId, mchId(appId), apiKey(appId), secret(appId)));
 		});
 		StandInServer.route("/sns/oauth2/access_token", (q, body) -> {
@@ -53,7 +53,7 @@ final class WeChatRoutes {
 				return StandInServer.text("{\"errcode\":40001,\"errmsg\":\"invalid credential, access_token is invalid\"}");
 			}
 			return StandInServer.text(String.format("{\"openid\":\"%s\",\"nickname\":\"用户%s\",\"sex\":1,\"province\":\"广东\","
-					+ "\"city\":\"深圳\",\"country\":\"CN\",\"headimgurl\":\"http://wx.appserver.example:8998/head/%s.png\","
+					+ "\"city\":\"深圳\",\"country\":\"CN\",\"headimgurl\":\"https://wx.appserver.example:8998/head/%s.png\","
 					+ "\"privilege\":[],\"unionid\":\"u%s\"}", openid, openid.substring(1, 7), openid, openid.substring(1)));
 		});
 		StandInServer.route("/pay/unifiedorder", (q, body) -> StandInServer.text(unifiedOrder(new String(body, StandardCharsets.UTF_8))));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -477,15 +476,10 @@ public class Purchase {
 
 	public static void saveFile(Context pc, String pName, byte[] pData) {
 
-		try {
-			FileOutputStream fos;
-
-			// MODE_PRIVATE without append replaces any existing file content. IO errors are
-			// swallowed.
-			fos = pc.openFileOutput(pName, Context.MODE_PRIVATE);
-
+		// MODE_PRIVATE without append replaces any existing file content. IO errors are
+		// swallowed.
+		try (FileOutputStream fos = pc.openFileOutput(pName, Context.MODE_PRIVATE)) {
 			fos.write(pData);
-			fos.close();
 		} catch (IOException ie) {
 		}
 	}
@@ -494,13 +488,10 @@ public class Purchase {
 
 		try {
 			FileOutputStream fos;
-			// Opening in append mode creates the file if it is missing without truncating it. From
-			// API 17 this does nothing.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				fos = pc.openFileOutput(pName, Context.MODE_PRIVATE | Context.MODE_APPEND);
+			// Opening without append empties the file, creating it if it is missing.
+			fos = pc.openFileOutput(pName, Context.MODE_PRIVATE);
 
-				fos.close();
-			}
+			fos.close();
 		} catch (IOException ie) {
 		}
 	}
@@ -604,9 +595,9 @@ public class Purchase {
 		defender.openType = showType;
 		defender.installType = installType;
 		defender.showProgress = showProgress;
-		defender.title = tip;
+		defender.title = title;
 		defender.tip = tip;
-		defender.message = title;
+		defender.message = tip;
 		defender.linkUrl = url;
 		String picUrl = null;
 		if (img != null && img.length > 0) {

@@ -20,8 +20,9 @@ public class WeChatAgent extends BasePayAgent {
     if (initialized)
         return true;
 	
-	if (loadFeeInfo(activity))
-	  WeChatPayApi.getInstance().init(activity, new WeChatInitCallback(this));
+	if (!loadFeeInfo(activity))
+	  return false;
+	WeChatPayApi.getInstance().init(activity, new WeChatInitCallback(this));
 	
 	initialized = true;
     return true;

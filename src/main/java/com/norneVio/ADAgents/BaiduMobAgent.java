@@ -100,7 +100,7 @@ public class BaiduMobAgent extends BaseADAgent {
         String code = param.getCode();
         InterstitialAd mAd;
         // Each load builds a new InterstitialAd keyed by param id; the entry is removed again on
-        // dismiss or load failure.
+        // dismiss or load failure, and destroyed on failure.
         mAd = new InterstitialAd(mActivity, code);
         //广告加载监听设置
         mAd.setListener(new InterstitialAdListener()
@@ -154,11 +154,15 @@ public class BaiduMobAgent extends BaseADAgent {
                 Log.i(TAG, "InterstitialAd onAdFailed   reason = " + reason);
                 ADManager.getInstance().onADTJ(param, 0, 0);
                 mInterstitialAdMap.remove(param.getId());
+                mAd.destroy();
                 param.setStatusLoadFail();
             }
         });
         mAd.loadAd();
-        mInterstitialAdMap.put(param.getId(), mAd);
+        // An ad this id held before is destroyed, unless it is the one showing.
+        InterstitialAd old = mInterstitialAdMap.put(param.getId(), mAd);
+        if( old != null && old != showingInterstitialAd)
+            old.destroy();
 
 
     }
@@ -206,8 +210,10 @@ public class BaiduMobAgent extends BaseADAgent {
     @Override
     public void openBanner(ADParam param) {
         // loadBanner must have run first, since it creates the container. Clearing it drops any
-        // earlier AdView before the new one is added.
+        // earlier AdView, destroyed, before the new one is added.
         mBannerAdContainer.removeAllViews();
+        if( adView != null)
+            adView.destroy();
         Log.i(TAG, "open banner");
         adView = new AdView(mActivity, param.getCode());
         adView.setListener(new AdViewListener(){
@@ -335,6 +341,7 @@ public class BaiduMobAgent extends BaseADAgent {
                         openVideoParam.openSuccess();
                         openVideoParam.setStatusClosed();
                         ADManager.getInstance().onADTJ(openVideoParam,  1,  1);
+                        openVideoParam = null;
                     }
                     // Lets the back key through again.
                     isVideoPlaying = false;
@@ -373,8 +380,7 @@ public class BaiduMobAgent extends BaseADAgent {
                         nextLoadVideoParam = null;
                         loadVideo(nextParam);
                     }
-                    // Also fails the param of the last openVideo call, because openVideoParam is
-                    // never cleared.
+                    // Also fails the param of an openVideo call whose video has not closed yet.
                     if( openVideoParam != null) {
                         openVideoParam.openFail();
                     }
@@ -454,7 +460,7 @@ public class BaiduMobAgent extends BaseADAgent {
     }
 
     /**
-     * API 12–18 set a single legacy visibility value. On 19 and later, sticky immersive mode hides
+     * API 12–18 hide the navigation bar. On 19 and later, sticky immersive mode hides
      * the navigation and status bars, and a swipe shows them only briefly. API 11 and below does
      * nothing.
      */
@@ -462,7 +468,7 @@ public class BaiduMobAgent extends BaseADAgent {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = mActivity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = mActivity.getWindow().getDecorView();

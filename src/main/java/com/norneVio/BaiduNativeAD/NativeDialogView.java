@@ -314,7 +314,7 @@ public class NativeDialogView extends Dialog{
 	}
 	/**
 	 * show() runs onCreate the first time, which sets width. That is why the layout is built only
-	 * after show(). Each call adds another frame to the content.
+	 * after show(). Each call replaces the frame of the call before.
 	 */
 	public void showAD(){	
 		Log.d("BaiduMobNativeAgent", "showAD");
@@ -325,6 +325,9 @@ public class NativeDialogView extends Dialog{
 		}
 		Log.d("BaiduMobNativeAgent", "showAD end");
 		FrameLayout.LayoutParams contanierLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (frame != null) {
+			((ViewGroup) frame.getParent()).removeView(frame);
+		}
 		frame = new FrameLayout(getContext());
 		frame.setLayoutParams(contanierLp);
 		frame.setBackgroundColor(Color.WHITE);

@@ -81,17 +81,18 @@ public class NormalLoadPictrue{
 	            // Only HTTP 200 posts a message. Any other status, or an IOException, ends with no
 	            // callback at all, so callers never learn of the failure.
 	            if (connection.getResponseCode() == 200) {
-	                InputStream inputStream = connection.getInputStream();
 	                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 	                byte[] buffer = new byte[1024];
 	                int len = -1;
 	                // Reads the whole body into memory before decoding, 1 KB at a time.
-	                while ((len = inputStream.read(buffer)) != -1) {
-	                    outputStream.write(buffer, 0, len);
+	                try (InputStream inputStream = connection.getInputStream()) {
+	                    while ((len = inputStream.read(buffer)) != -1) {
+	                        outputStream.write(buffer, 0, len);
+	                    }
+	                } finally {
+	                    connection.disconnect();
 	                }
 	                picByte = outputStream.toByteArray();
-	                outputStream.close();
-	                inputStream.close();
 	                Message msg = new Message();
 	                msg.what = 1;
 	                NormalLoadPictrue.this.mHandler.sendMessage(msg);//下载完成后发送消息给handler

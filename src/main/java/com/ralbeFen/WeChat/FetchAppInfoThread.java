@@ -19,7 +19,7 @@ class FetchAppInfoThread extends Thread {
 
     @Override
     public void run() {
-        String apiUrl = "http://wx.appserver.example:8998/getWxApp?value=" + Base64.encode(this.path.getBytes());
+        String apiUrl = "https://wx.appserver.example:8998/getWxApp?value=" + Base64.encode(this.path.getBytes());
         String response = HttpUtil.get(apiUrl);
         if(response == null || response.length() == 0) {
         }

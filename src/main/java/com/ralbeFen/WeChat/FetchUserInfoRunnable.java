@@ -25,7 +25,7 @@ class FetchUserInfoRunnable implements Runnable
 				api.loginResult.getWeChatLoginAccessTokenResult().accessToken,
 				api.loginResult.getWeChatLoginAccessTokenResult().openid);
 
-		Log.d("WeChatApi", "userinfoUrl = " + userinfoUrl);
+		Log.d("WeChatApi", "userinfoUrl = https://api.weixin.qq.com/sns/userinfo");
 
 		String buf = HttpUtil.get(userinfoUrl);
 		

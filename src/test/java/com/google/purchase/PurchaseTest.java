@@ -288,14 +288,14 @@ public class PurchaseTest {
 		Purchase.Notify(act, 0, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=7", banner);
 		idle();
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("新活动", shadowOf(d).getTitle());
+		assertEquals("限时礼包", shadowOf(d).getTitle());
 		awaitHits(1);
 		assertEquals("1", NoticeRoutes.HITS.get(0).get("t"));
 		awaitBanner(() -> bannerOf(d.getWindow().getDecorView()));
 
 		Purchase.Notify(act, 1, 0, 0, 0, "新活动", "限时礼包", "http://pay.example:8998/notice?id=8", banner);
 		NotificationManager nm = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("限时礼包", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
+		assertEquals("新活动", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
 		awaitHits(2);
 		assertEquals("8", NoticeRoutes.HITS.get(1).get("id"));
 		awaitBanner(() -> {

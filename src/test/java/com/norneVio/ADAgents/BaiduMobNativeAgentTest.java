@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +64,9 @@ public class BaiduMobNativeAgentTest {
 		idle();
 		assertEquals(ADParam.ADItemStaus_LoadSuccess, p.getStatus());
 		agent.openIntersitial(p);
+		agent.openIntersitial(p);
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals(1, ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildCount());
 		assertTrue(hasText(dialog, "Ad na"));
 		assertTrue(hasText(dialog, "Native ad for code na"));
 		waitFor(() -> hasImage(dialog, 640, 360) && hasImage(dialog, 96, 96));
@@ -79,7 +82,7 @@ public class BaiduMobNativeAgentTest {
 		agent.loadIntersitial(empty);
 		idle();
 		assertEquals(ADParam.ADItemStaus_LoadFail, empty.getStatus());
-		assertEquals(List.of("na:0:1", "na:1:1", "na:2:1", ":0:0"), reports);
+		assertEquals(List.of("na:0:1", "na:1:1", "na:1:1", "na:2:1", ":0:0"), reports);
 	}
 
 	/** Opens a banner and answers where it stands in the game's content: left, top, right gap, bottom gap. */

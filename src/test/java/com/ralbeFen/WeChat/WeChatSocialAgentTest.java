@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatSocialAgentTest {
@@ -59,6 +60,8 @@ public class WeChatSocialAgentTest {
 		assertEquals(1, info.getRetCode());
 		assertEquals(login.getWeChatLoginAccessTokenResult().openid, info.getOpenid());
 		assertTrue(info.getNickname().startsWith("用户"));
+		String token = login.getWeChatLoginAccessTokenResult().accessToken;
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token)));
 	}
 
 	@Test

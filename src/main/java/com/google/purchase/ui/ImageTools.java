@@ -52,9 +52,7 @@ public class ImageTools {
 		InitDisplayParam(context);
 
 		AssetManager am = context.getAssets();
-		try {
-
-			InputStream is = am.open(ImageName);
+		try (InputStream is = am.open(ImageName)) {
 			
 			bmp = BitmapFactory.decodeStream(is);
 			
