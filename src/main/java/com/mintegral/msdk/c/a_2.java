@@ -18,12 +18,8 @@ public final class a_2 {
 	public static int b_3 = 1;
 	public static int c = 4;
 	public static int d_3 = 5;
-	private static String e = "ShortCutsDataManager";
-	private com.mintegral.msdk.click.a f;
-
-	a_2(byte ignored) {
-		this();
-	}
+	private static String TAG = "ShortCutsDataManager";
+	private com.mintegral.msdk.click.a clickHandler;
 
 	private a_2() {}
 
@@ -31,11 +27,11 @@ public final class a_2 {
 	 * Lazily created singleton via the holder class, built on first access.
 	 */
 	public static a_2 a() {
-		return a.a;
+		return Holder.INSTANCE;
 	}
 
 	public final void a(Context context, int type, com.mintegral.msdk.c.a.a callback) {
-		a$1 listener = new a$1(this, context, callback, type);
+		CampaignRequest listener = new CampaignRequest(this, context, callback, type);
 		new b(context).b(listener);
 	}
 
@@ -47,7 +43,7 @@ public final class a_2 {
 	}
 
 	/**
-	 * action 1 calls f.b and action 2 calls f.a; other values do nothing.
+	 * action 1 calls clickHandler.b and action 2 calls clickHandler.a; other values do nothing.
 	 */
 	public final void a(Context context, CampaignEx campaign, int action) {
 		com.mintegral.msdk.b.b.a();
@@ -58,23 +54,23 @@ public final class a_2 {
 			setting = com.mintegral.msdk.b.b.b();
 		}
 		// Created once with the first context and settings seen; later calls reuse it.
-		if (f == null) {
-			f = new com.mintegral.msdk.click.a(context, setting.i());
+		if (clickHandler == null) {
+			clickHandler = new com.mintegral.msdk.click.a(context, setting.i());
 		}
 		if (action == 1) {
-			f.b(campaign);
+			clickHandler.b(campaign);
 			return;
 		}
 		if (action == 2) {
-			f.a(campaign);
+			clickHandler.a(campaign);
 		}
 	}
 
 	// Keeps the campaigns that pass the install check and pre-handles deep-link ones.
-	static List access$2500(a_2 manager, Context context, List campaigns) {
-		List result = new ArrayList<>();
+	static List<CampaignEx> filterCampaigns(a_2 manager, Context context, List<CampaignEx> campaigns) {
+		List<CampaignEx> result = new ArrayList<>();
 		for (int i = 0; i < campaigns.size(); i++) {
-			CampaignEx campaign = (CampaignEx) campaigns.get(i);
+			CampaignEx campaign = campaigns.get(i);
 			// Kept when the package is not installed, or when m.a(campaign) accepts it despite
 			// being installed.
 			if (campaign != null && (!m.a(context, campaign.getPackageName()) || m.a(campaign))) {
@@ -100,7 +96,7 @@ public final class a_2 {
 		return result;
 	}
 
-	private static final class a {
-		private static a_2 a = new a_2((byte) 0);
+	private static final class Holder {
+		private static a_2 INSTANCE = new a_2();
 	}
 }

@@ -108,7 +108,7 @@ public class ShortcutCampaignTest {
 		assertEquals("Offer 0", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		assertNotNull(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
 		assertEquals(1, f.a(i.a(app)).a("Offer 0"));
-		new b_2().a(app, null); // without an activity: b$2
+		new b_2().a(app, null); // without an activity: ShortcutRequest
 		await(() -> shadowOf(app).getBroadcastIntents().size() > 1, 400);
 		assertEquals(2, f.a(i.a(app)).a("Offer 0"));
 	}

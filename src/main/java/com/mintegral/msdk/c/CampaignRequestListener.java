@@ -3,38 +3,38 @@ package com.mintegral.msdk.c;
 import com.mintegral.msdk.base.entity.CampaignUnit;
 import com.mintegral.msdk.c.b.b;
 
-final class a$1$1 extends b {
-	final a$1 a;
+final class CampaignRequestListener extends b {
+	final CampaignRequest request;
 
-	a$1$1(a$1 outer) {
+	CampaignRequestListener(CampaignRequest request) {
 		super();
-		a = outer;
+		this.request = request;
 	}
 
 	@Override
 	public final void a(CampaignUnit unit) {
 		// With no callback the result is dropped.
-		if (a.b_3 == null) {
+		if (request.callback == null) {
 			return;
 		}
 		// A matching getJmDo code signals the b() path rather than delivering ads.
 		if (unit.getJmDo() == a_2.a_4) {
-			a.b_3.b();
+			request.callback.b();
 			return;
 		}
-		a.b_3.a(a_2.access$2500(a.d, a.a_4, unit.getAds()));
+		request.callback.a(a_2.filterCampaigns(request.manager, request.context, unit.getAds()));
 	}
 
 	@Override
 	public final void b(CampaignUnit unit) {
-		if (a.b_3 == null) {
+		if (request.callback == null) {
 			return;
 		}
 		// Failure may carry a null unit, so it is checked before getJmDo.
 		if (unit != null && unit.getJmDo() == a_2.a_4) {
-			a.b_3.b();
+			request.callback.b();
 			return;
 		}
-		a.b_3.a();
+		request.callback.a();
 	}
 }
