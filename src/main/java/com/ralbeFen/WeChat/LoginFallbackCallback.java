@@ -27,7 +27,7 @@ class LoginFallbackCallback implements WeChatApi.LoginCallback
 		}
 
 		if (ok)
-			api.updateUserInfo2(callback);
+			api.fetchUserInfo(callback);
 		else
 		{
 			WeChatUserInfo ret = new WeChatUserInfo();

@@ -11,9 +11,9 @@ class NotifyInitListenersRunnable implements Runnable {
 
     @Override
     public void run() {
-        Iterator iterator = this.api.initListeners.iterator();
+        Iterator<WeChatApi.InitListener> iterator = this.api.initListeners.iterator();
         while(iterator.hasNext()) {
-            WeChatApi.InitListener listener = (WeChatApi.InitListener)iterator.next();
+            WeChatApi.InitListener listener = iterator.next();
             if(listener != null) {
                 listener.onInitFinish(true);
             }

@@ -85,7 +85,7 @@ public class WeChatApi
 	}
 
 	/** Keeps the app server's answer for the next init. */
-	static void access$3000(WeChatApi api, String info)
+	static void saveAppInfo(WeChatApi api, String info)
 	{
 		api.activity.getSharedPreferences(PREFS, 0).edit().putString(PREFS_APP_INFO, info).apply();
 	}
@@ -144,7 +144,7 @@ public class WeChatApi
 	public void login(LoginCallback callback)
 	{
 		loginCallback = callback;
-		new Thread(new DelayedUiRunner(this)).start();
+		new Thread(new DelayedLoginRunnable(this)).start();
 	}
 
 	void sendLoginReq()
@@ -176,10 +176,10 @@ public class WeChatApi
 		if (loginResult == null)
 			login(new LoginFallbackCallback(this, callback));
 		else
-			updateUserInfo2(callback);
+			fetchUserInfo(callback);
 	}
 
-	void updateUserInfo2(UserInfoCallback callback)
+	void fetchUserInfo(UserInfoCallback callback)
 	{
 		if (loginResult == null)
 		{

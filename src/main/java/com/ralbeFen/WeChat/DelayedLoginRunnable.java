@@ -1,9 +1,9 @@
 package com.ralbeFen.WeChat;
 
-class DelayedUiRunner implements Runnable {
+class DelayedLoginRunnable implements Runnable {
     final WeChatApi api;
 
-    DelayedUiRunner(WeChatApi api) {
+    DelayedLoginRunnable(WeChatApi api) {
         this.api = api;
     }
 
@@ -11,7 +11,7 @@ class DelayedUiRunner implements Runnable {
     public void run() {
         try {
             Thread.sleep(100);
-            this.api.activity.runOnUiThread(new DelayedUiTask(this));
+            this.api.activity.runOnUiThread(new LoginRunnable(this));
         }
         catch(InterruptedException e) {
             e.printStackTrace();
