@@ -34,13 +34,12 @@ public class DateEyeAgent extends BaseTJAgent {
 			PackageManager packageManager = context
 					.getPackageManager();
 			ApplicationInfo applicationInfo = packageManager
-					.getApplicationInfo(context.getPackageName(), 128);
+					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			if ((applicationInfo != null)
 					&& (applicationInfo.metaData != null)) {
 				// The cast throws ClassCastException if the manifest value is not a string, for
 				// example a numeric app id.
-				String meta = (String) applicationInfo.metaData.get(metaKey);
-				return meta;
+				return (String) applicationInfo.metaData.get(metaKey);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -160,10 +160,10 @@ public class BaiduMobNativeAgent extends BaseADAgent {
     public void openBanner(final ADParam param) {
         String code = param.getCode();
         // loadBanner must have run first, since the container is passed in here.
-        final NativeBannerView nativeDialog = new NativeBannerView(mActivity, "", code, param, mBannerAdContainer);
-        nativeDialog.loadInProcess(new NativeBannerView.BannerADListener() {
+        final NativeBannerView nativeBanner = new NativeBannerView(mActivity, "", code, param, mBannerAdContainer);
+        nativeBanner.loadInProcess(new NativeBannerView.BannerADListener() {
             @Override
-            public void onADLoaded(NativeBannerView dialogView) {
+            public void onADLoaded(NativeBannerView bannerView) {
                 Log.i(TAG, "NativeBanner:onADLoaded");
                 ADManager.getInstance().onADTJ(param, 0, 1);
                 // A banner closed before its load finished is not attached.
@@ -175,7 +175,7 @@ public class BaiduMobNativeAgent extends BaseADAgent {
             }
 
             @Override
-            public void onADError(NativeBannerView dialogView, int errorCode, String message) {
+            public void onADError(NativeBannerView bannerView, int errorCode, String message) {
                 Log.i(TAG, String.format("NativeBanner onADError, error code: %d, error msg: %s", errorCode, message));
                 ADManager.getInstance().onADTJ(param, 0, 0);
                 param.setStatusLoadFail();
@@ -184,7 +184,7 @@ public class BaiduMobNativeAgent extends BaseADAgent {
             }
 
             @Override
-            public void onADPresent(NativeBannerView dialogView) {
+            public void onADPresent(NativeBannerView bannerView) {
                 Log.i(TAG, "NativeBanner:onADPresent");
                 ADManager.getInstance().onADTJ(param, 1, 1);
                 param.setStatusOpened();
@@ -192,21 +192,21 @@ public class BaiduMobNativeAgent extends BaseADAgent {
             }
 
             @Override
-            public void onADClosed(NativeBannerView dialogView) {
+            public void onADClosed(NativeBannerView bannerView) {
                 Log.i(TAG, "NativeBanner:onADClosed");
                 param.setStatusClosed();
             }
 
 
             @Override
-            public void onADClicked(NativeBannerView dialogView) {
+            public void onADClicked(NativeBannerView bannerView) {
                 Log.i(TAG, "NativeBanner:onADClicked");
                 ADManager.getInstance().onADTJ(param, 2, 1);
                 param.onClicked();
 
             }
         });
-        showingNativeBannerView = nativeDialog;
+        showingNativeBannerView = nativeBanner;
     }
 
     final void openNativeBanner(ADParam param)

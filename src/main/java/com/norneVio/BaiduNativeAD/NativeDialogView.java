@@ -94,11 +94,11 @@ public class NativeDialogView extends Dialog{
 
 	class AdListener implements BaiduNative.BaiduNativeNetworkListener {
 		@Override
-		public void onNativeLoad(List<NativeResponse> arg0) {
+		public void onNativeLoad(List<NativeResponse> responses) {
             Log.d("BaiduMobNativeAgent", "onSuccess");
             // Only the first response is kept. An empty list throws IndexOutOfBoundsException
             // before onADLoaded fires.
-            mAdData = arg0.get(0);
+            mAdData = responses.get(0);
 			Log.d("BaiduMobNativeAgent", "onSuccess adData.getImgUrl():" + mAdData.getImageUrl());
             if (mListener!=null) {
 			mListener.onADLoaded(NativeDialogView.this);
@@ -106,12 +106,12 @@ public class NativeDialogView extends Dialog{
 		}
 
 		@Override
-    	public void onNativeFail(NativeErrorCode arg0) {
-			Log.d("BaiduMobNativeAgent", "onFailed: " + arg0.toString());
+    	public void onNativeFail(NativeErrorCode errorCode) {
+			Log.d("BaiduMobNativeAgent", "onFailed: " + errorCode.toString());
         	if (mListener!=null) {
         		// Every load failure is reported with errorType 0. The SDK error text goes in the
         		// message.
-        		mListener.onADError(NativeDialogView.this,0, arg0.toString());
+        		mListener.onADError(NativeDialogView.this,0, errorCode.toString());
         	}
 		}
 	}
@@ -217,7 +217,7 @@ public class NativeDialogView extends Dialog{
 		mCloseImgView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				NativeDialogView.this.dismiss();
 			}
 			
@@ -257,7 +257,7 @@ public class NativeDialogView extends Dialog{
 		rootLayout = new FrameLayout(getContext());
 		rootLayout.setLayoutParams(lp);
 		mWebImgView = new ImageView(mContext);
-        mWebImgView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        mWebImgView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mWebImgView.setScaleType(ImageView.ScaleType.FIT_XY);
         rootLayout.addView(mWebImgView);
 		new NormalLoadPictrue().getPicture(mAdData.getImageUrl(), new NormalLoadPictrue.PicLoadListener(){

@@ -80,7 +80,7 @@ public class NormalLoadPictrue{
 	            connection.setReadTimeout(10 * 1000);
 	            // Only HTTP 200 posts a message. Any other status, or an IOException, ends with no
 	            // callback at all, so callers never learn of the failure.
-	            if (connection.getResponseCode() == 200) {
+	            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 	                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 	                byte[] buffer = new byte[1024];
 	                int len = -1;

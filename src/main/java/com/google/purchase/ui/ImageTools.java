@@ -76,8 +76,7 @@ public class ImageTools {
 		Iterator<Map.Entry<String, Bitmap>> iter = mImageHash.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, Bitmap> entry = (Map.Entry<String, Bitmap>) iter
-					.next();
+			Map.Entry<String, Bitmap> entry = iter.next();
 			Bitmap value = entry.getValue();
 			if (value != null) {
 				if (!value.isRecycled())
