@@ -31,8 +31,8 @@ public final class a_2 {
 	}
 
 	public final void a(Context context, int type, com.mintegral.msdk.c.a.a callback) {
-		CampaignRequest listener = new CampaignRequest(this, context, callback, type);
-		new b(context).b(listener);
+		CampaignRequest request = new CampaignRequest(this, context, callback, type);
+		new b(context).b(request);
 	}
 
 	public final void a(Context context, CampaignEx campaign, com.mintegral.msdk.c.a.a callback) {
